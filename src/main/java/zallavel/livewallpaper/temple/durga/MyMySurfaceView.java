@@ -199,6 +199,9 @@ public class MyMySurfaceView extends SurfaceView implements Runnable {
 					}
 				}
 
+				// the flowers over the photo
+				draw(canvas);
+
 				// post the frame
 				surfaceHolder.unlockCanvasAndPost(canvas);
 
