@@ -213,8 +213,6 @@ public class SwipetoUnlock extends Activity implements View.OnTouchListener{
 
 		updateProvider();
 		
-		TelephonyManager Tel = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		Tel.listen(pStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTH); 
 		am = ((AudioManager)getSystemService(Context.AUDIO_SERVICE));		
 		silent = false;
 		/** To check height and width of display */
