@@ -2,6 +2,7 @@ package zallavel.livewallpaper.temple.durga;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -49,8 +50,10 @@ public class SceneTest {
 		DurgaWallpaperService service = Robolectric.buildService(DurgaWallpaperService.class).create().get();
 		DurgaWallpaperService.DurgaEngine engine = (DurgaWallpaperService.DurgaEngine) service.onCreateEngine();
 		engine.onVisibilityChanged(true);
-		assertTrue(engine.scene.thread.isAlive());
+		assertTrue(engine.scene.running);
+		assertNotEquals(Thread.State.NEW, engine.scene.thread.getState());
 		engine.onVisibilityChanged(false);
+		assertFalse(engine.scene.running);
 		assertFalse(engine.scene.thread.isAlive());
 	}
 }

@@ -62,6 +62,7 @@ public class SettingScreenTest {
 		controller.pause();
 		assertNull(shadowOf(settings).getNextStartedService());
 
+		controller.resume();
 		click("lock_enable");
 		shadowOf(settings).clearStartedServices();
 		controller.pause();
