@@ -25,6 +25,10 @@ public class LockUnlockService extends Service {
 
 	 BroadcastReceiver broadcastReceiver;
 
+	// The newest service's phone listener. After a call stops the service, it stays to start the
+	// service again.
+	static PhoneStateListener telListener;
+
 	 @Override
 	 public IBinder onBind(Intent intent) {
 	 return null;
@@ -35,7 +39,10 @@ public class LockUnlockService extends Service {
 		super.onCreate();
 		isRunning = true;
 		TelephonyManager telephony_manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		telephony_manager.listen(new MyTelListener(),
+		if (telListener != null)
+			telephony_manager.listen(telListener, PhoneStateListener.LISTEN_NONE);
+		telListener = new MyTelListener();
+		telephony_manager.listen(telListener,
 				PhoneStateListener.LISTEN_CALL_STATE);
 		
 		SharedPreferences get_enable = PreferenceManager
@@ -51,6 +58,9 @@ public class LockUnlockService extends Service {
 	public void onDestroy() {
 		stopForeground(true);
 		isRunning = false;
+		if (callState != TelephonyManager.CALL_STATE_OFFHOOK)
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(telListener,
+					PhoneStateListener.LISTEN_NONE);
 
 		if (broadcastReceiver != null) {
 			System.out.println("here we go");
@@ -72,6 +82,8 @@ public class LockUnlockService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		super.onStartCommand(intent, flags, startId);
 
+		if (broadcastReceiver != null)
+			unregisterReceiver(broadcastReceiver);
 		final IntentFilter filter = new IntentFilter();
 		filter.addAction("android.intent.action.SCREEN_OFF");
 		filter.addAction("android.intent.action.SCREEN_ON");

@@ -318,6 +318,7 @@ public class MyMySurfaceView extends SurfaceView implements Runnable {
 				}
 
 			}
+			inputStream.close();
 
 			final BitmapFactory.Options options = new BitmapFactory.Options();
 			// The first pass decodes only the bounds, so the sample size is chosen before any

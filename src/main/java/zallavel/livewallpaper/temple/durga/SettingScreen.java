@@ -56,9 +56,13 @@ public class SettingScreen extends PreferenceActivity {
 
 			public boolean onPreferenceClick(Preference arg0) {
 
-				startActivity(new Intent(
-						Intent.ACTION_VIEW,
-						Uri.parse("market://details?id=zallavel.fxlivewallpaper.myphotos")));
+				try {
+					startActivity(new Intent(
+							Intent.ACTION_VIEW,
+							Uri.parse("market://details?id=zallavel.fxlivewallpaper.myphotos")));
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 
 				return false;
 			}
@@ -113,14 +117,14 @@ public class SettingScreen extends PreferenceActivity {
 				if (((CheckBoxPreference) preference).isChecked()) {
 					SharedPreferences mSharedPrefs = getSharedPreferences(
 							SplashActivity.SHARED_PREFS_NAME,
-							Context.MODE_WORLD_READABLE);
+							Context.MODE_PRIVATE);
 					SharedPreferences.Editor oedt = mSharedPrefs.edit();
 					oedt.putString("isPhotoAnimated", "true");
 					oedt.commit();
 				} else {
 					SharedPreferences mSharedPrefs = getSharedPreferences(
 							SplashActivity.SHARED_PREFS_NAME,
-							Context.MODE_WORLD_READABLE);
+							Context.MODE_PRIVATE);
 					SharedPreferences.Editor oedt = mSharedPrefs.edit();
 					oedt.putString("isPhotoAnimated", "false");
 					oedt.commit();
@@ -145,7 +149,7 @@ public class SettingScreen extends PreferenceActivity {
 								// color is the color selected by the user.
 								SharedPreferences mSharedPrefs = getSharedPreferences(
 										SplashActivity.SHARED_PREFS_NAME,
-										Context.MODE_WORLD_READABLE);
+										Context.MODE_PRIVATE);
 								SharedPreferences.Editor oedt = mSharedPrefs
 										.edit();
 								oedt.putInt("ncolor_Text", color);
@@ -208,7 +212,7 @@ public class SettingScreen extends PreferenceActivity {
 						case 0:
 							SharedPreferences mSharedPrefs = getSharedPreferences(
 									SplashActivity.SHARED_PREFS_NAME,
-									Context.MODE_WORLD_READABLE);
+									Context.MODE_PRIVATE);
 							SharedPreferences.Editor oedt = mSharedPrefs
 									.edit();
 							oedt.putString("isSlidetounlockicon","bell");
@@ -219,7 +223,7 @@ public class SettingScreen extends PreferenceActivity {
 						case 1:
 							SharedPreferences mSharedPrefs1 = getSharedPreferences(
 									SplashActivity.SHARED_PREFS_NAME,
-									Context.MODE_WORLD_READABLE);
+									Context.MODE_PRIVATE);
 							SharedPreferences.Editor oedt1 = mSharedPrefs1
 									.edit();
 							oedt1.putString("isSlidetounlockicon","lock");

@@ -106,6 +106,8 @@ public class SwipetoUnlock extends Activity implements View.OnTouchListener{
 				.getBoolean("sound_enable", true);
 		if (am.getRingerMode() == AudioManager.RINGER_MODE_SILENT || am.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE)
 			silent = true;
+		else
+			silent = false;
 	}
 		
 		public void SetSignalIcon(View view, int signalStrength) {
@@ -319,6 +321,7 @@ public class SwipetoUnlock extends Activity implements View.OnTouchListener{
 		super.onDestroy();
 		if(mBatInfoReceiver != null)
 			unregisterReceiver(mBatInfoReceiver);
+		TelManager.listen(MyListener, PhoneStateListener.LISTEN_NONE);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ public class Utilities {
 	        int minutes = (int)(milliseconds % (1000*60*60)) / (1000*60);
 	        int seconds = (int) ((milliseconds % (1000*60*60)) % (1000*60) / 1000);
 	        if(hours > 0){
-	            finalTimerString = hours + ":";
+	            finalTimerString = hours + ":" + (minutes < 10 ? "0" : "");
 	        }
 	       
 	        if(seconds < 10){

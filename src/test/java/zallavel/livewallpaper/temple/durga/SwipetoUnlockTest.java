@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.SignalStrengthBuilder;
@@ -75,7 +76,8 @@ public class SwipetoUnlockTest {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("prefUsername", "Durga Maa").commit();
 		app.getSharedPreferences(SplashActivity.SHARED_PREFS_NAME, 0).edit().putInt("ncolor_Text", Color.RED).commit();
 		shadowOf(phone).setNetworkOperatorName("Temple Net");
-		SwipetoUnlock lock = open();
+		ActivityController<SwipetoUnlock> screen = Robolectric.buildActivity(SwipetoUnlock.class).setup();
+		SwipetoUnlock lock = screen.get();
 
 		TextView name = lock.findViewById(R.id.txtname);
 		assertEquals("Durga Maa", name.getText().toString());
@@ -96,6 +98,10 @@ public class SwipetoUnlockTest {
 
 		lock.onBackPressed();
 		assertFalse(lock.isFinishing());
+
+		screen.destroy();
+		shadowOf(phone).setSignalStrength(SignalStrengthBuilder.newBuilder().build());
+		assertEquals(R.drawable.signalbar4, shownResource(lock.findViewById(R.id.imgsignalbar)));
 	}
 
 	@Test
