@@ -42,7 +42,7 @@ public class MyMySurfaceView extends SurfaceView implements Runnable {
 	// Thread on which everything will be rendered
 	Thread thread = null;
 
-	Set<FireFly> firefliess = new HashSet<FireFly>(); // collection of circles
+	Set<FireFly> fireflies = new HashSet<FireFly>(); // collection of circles
 
 	int width;
 	int height;
@@ -381,10 +381,10 @@ public class MyMySurfaceView extends SurfaceView implements Runnable {
 	public void draw(Canvas canvas) {
 
 		// draws each firefly
-		synchronized (firefliess) {
+		synchronized (fireflies) {
 			// Skips fully faded fireflies and those off screen horizontally; vertical position is
 			// not checked.
-			for (FireFly circle : firefliess) {
+			for (FireFly circle : fireflies) {
 
 				// only draw those that are not fully faded out, and which are at
 				// least partially onscreen
@@ -435,10 +435,10 @@ public class MyMySurfaceView extends SurfaceView implements Runnable {
 
 	protected void iteration() {
 		// update state
-		synchronized (firefliess) {
+		synchronized (fireflies) {
 			// Removing through the iterator is what allows finished fireflies to be dropped
 			// mid-loop. All access holds the set's lock because draw() may run on another thread.
-			for (Iterator<FireFly> it = firefliess.iterator(); it.hasNext();) {
+			for (Iterator<FireFly> it = fireflies.iterator(); it.hasNext();) {
 				FireFly circle = it.next();
 				circle.tick();
 				if (circle.isDone()) {
@@ -485,8 +485,8 @@ public class MyMySurfaceView extends SurfaceView implements Runnable {
 
 		FireFly circle = new FireFly(x, y, radius, c, iterations);
 
-		synchronized (firefliess) {
-			firefliess.add(circle);
+		synchronized (fireflies) {
+			fireflies.add(circle);
 		}
 
 	}

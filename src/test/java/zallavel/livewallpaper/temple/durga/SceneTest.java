@@ -25,20 +25,20 @@ public class SceneTest {
 	@Test
 	public void framesAddFlowersThatFadeAndRetireThem() {
 		MyMySurfaceView scene = new MyMySurfaceView(RuntimeEnvironment.getApplication());
-		List<FireFly> first = new ArrayList<FireFly>(scene.firefliess);
+		List<FireFly> first = new ArrayList<FireFly>(scene.fireflies);
 		assertEquals(20, first.size());
 		scene.running = true;
 		scene.iteration();
-		assertEquals(21, scene.firefliess.size());
+		assertEquals(21, scene.fireflies.size());
 		assertTrue(first.get(0).alpha < 255);
 		for (int i = 1; i < 60; i++) {
 			scene.iteration();
 		}
 		for (FireFly flower : first) {
-			assertFalse(scene.firefliess.contains(flower));
+			assertFalse(scene.fireflies.contains(flower));
 			assertEquals(0, flower.alpha, 0);
 		}
-		assertFalse(scene.firefliess.isEmpty());
+		assertFalse(scene.fireflies.isEmpty());
 	}
 
 	@Test
