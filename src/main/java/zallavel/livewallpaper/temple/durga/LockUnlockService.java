@@ -19,7 +19,7 @@ import android.util.Log;
 public class LockUnlockService extends Service {
 	static boolean isRunning = false;
 	
-	public int callState = 0;
+	public int callState = TelephonyManager.CALL_STATE_IDLE;
 
 	 boolean enabled = false;
 
@@ -85,8 +85,8 @@ public class LockUnlockService extends Service {
 		if (broadcastReceiver != null)
 			unregisterReceiver(broadcastReceiver);
 		final IntentFilter filter = new IntentFilter();
-		filter.addAction("android.intent.action.SCREEN_OFF");
-		filter.addAction("android.intent.action.SCREEN_ON");
+		filter.addAction(Intent.ACTION_SCREEN_OFF);
+		filter.addAction(Intent.ACTION_SCREEN_ON);
 
 		broadcastReceiver = new BroadcastReceiver() {
 
@@ -122,10 +122,9 @@ public class LockUnlockService extends Service {
 		public void onCallStateChanged(int state, String incomingNumber) {
 			super.onCallStateChanged(state, incomingNumber);
 
-			// 0 and 2 are TelephonyManager.CALL_STATE_IDLE and CALL_STATE_OFFHOOK. Ringing (1)
-			// changes nothing.
+			// Ringing changes nothing.
 			callState = state;
-			if(callState==0){
+			if(callState==TelephonyManager.CALL_STATE_IDLE){
 				Log.d("iLock", "Call State Inactive");
 				Log.d("iLock", "Enable: "+ enabled);
 				// When idle, the service is restarted if enabled, which registers the receiver
@@ -137,7 +136,7 @@ public class LockUnlockService extends Service {
 					stopSelf();
 					
 			}
-			if(callState==2){
+			if(callState==TelephonyManager.CALL_STATE_OFFHOOK){
 				Log.d("iLock", "Call State Active");
 				 stopSelf();
 			}

@@ -173,7 +173,7 @@ public class MyMySurfaceView extends SurfaceView implements Runnable {
 
 				// Read every frame, so a change in settings shows on the next frame. Any stored
 				// value other than "true" (case ignored) draws the photo fully opaque.
-				if(mContext.getSharedPreferences(SplashActivity.SHARED_PREFS_NAME,0)
+				if(mContext.getSharedPreferences(SplashActivity.SHARED_PREFS_NAME,Context.MODE_PRIVATE)
 	    			.getString("isPhotoAnimated","true").equalsIgnoreCase("true")){
 				Paint paint = new Paint();
 				paint.setAlpha(alpha);

@@ -2,6 +2,7 @@ package zallavel.livewallpaper.temple.durga;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -44,7 +45,7 @@ public class SplashActivity extends Activity {
 			@Override
 			public void onClick(View v) {           
 				Intent intent1 = new Intent();
-				intent1.setAction("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
+				intent1.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
 				startActivity(intent1); 
 				Toast toast=Toast.makeText(getApplicationContext(), "Choose Magic Durga LiveWall and Temple",Toast.LENGTH_LONG);
 				toast.show();
