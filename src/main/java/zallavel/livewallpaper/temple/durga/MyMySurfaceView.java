@@ -334,10 +334,6 @@ public class MyMySurfaceView extends SurfaceView implements Runnable {
 			options.inInputShareable = true;
 			options.inJustDecodeBounds = false;
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-			int[] mPid = new int[1];
-
-			mPid[0] = android.os.Process.myPid();
-
 			ret = BitmapFactory.decodeByteArray(temp, 0, totalRead, options);
 
 		} catch (Exception e) {
@@ -457,7 +453,7 @@ public class MyMySurfaceView extends SurfaceView implements Runnable {
 	void createflies(int x, int y) {
 
 		// Radius ranges from 40 to 60.
-		float radius = (float) (40.0f + (float) 20.0f * Math.random());  //Range of size
+		float radius = (float) (40.0f + 20.0f * Math.random());  //Range of size
 
 		// Hue follows height: the top starts near 0.05 and the bottom near 1.05. The result is
 		// then lowered by up to 0.1 and wrapped into 0..1. At mid-height this gives 0.45–0.55,
@@ -508,8 +504,7 @@ public class MyMySurfaceView extends SurfaceView implements Runnable {
 		// from 0 to 360 degrees
 		float[] hsv = new float[] { (f * 360.0f), 1.0f, 1.0f };
 
-		int color = Color.HSVToColor(hsv);
-		return color;
+		return Color.HSVToColor(hsv);
 	}
 
 }

@@ -51,7 +51,7 @@ public class SettingScreen extends PreferenceActivity {
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
-		Preference photofx = (Preference) findPreference("photofx");
+		Preference photofx = findPreference("photofx");
 		photofx.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 
 			public boolean onPreferenceClick(Preference arg0) {
@@ -68,13 +68,12 @@ public class SettingScreen extends PreferenceActivity {
 			}
 		});
 
-		Preference pview = (Preference) findPreference("pview");
+		Preference pview = findPreference("pview");
 		pview.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 
 			public boolean onPreferenceClick(Preference arg0) {
-				Intent goToMarket1 = null;
-				goToMarket1 = new Intent(SettingScreen.this, SwipetoUnlock.class);
-				SettingScreen.this.startActivity(goToMarket1);
+				Intent lockScreen = new Intent(SettingScreen.this, SwipetoUnlock.class);
+				SettingScreen.this.startActivity(lockScreen);
 
 				return false;
 			}
@@ -135,7 +134,7 @@ public class SettingScreen extends PreferenceActivity {
 		});
 
 		
-		Preference ncolor = (Preference) findPreference("ncolor");
+		Preference ncolor = findPreference("ncolor");
 		ncolor.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 
 			public boolean onPreferenceClick(Preference arg0) {
@@ -168,7 +167,7 @@ public class SettingScreen extends PreferenceActivity {
 			}
 		});
 
-		Preference scrnlock = (Preference) findPreference("sysscrnlock");
+		Preference scrnlock = findPreference("sysscrnlock");
 
 		scrnlock.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 
@@ -191,7 +190,7 @@ public class SettingScreen extends PreferenceActivity {
 			
 		});
 		
-		Preference lockicon = (Preference) findPreference("lock_icon_enable");
+		Preference lockicon = findPreference("lock_icon_enable");
 
 		lockicon.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 

@@ -59,7 +59,6 @@ public class SwipetoUnlock extends Activity implements View.OnTouchListener{
 	TelephonyManager TelManager;
 	MyPhoneStateListener MyListener;
 	private AudioManager am;
-	private PhoneStateListener pStateListener;
 	private boolean silent;
 	private boolean soundsEnabled;
 
@@ -266,7 +265,6 @@ public class SwipetoUnlock extends Activity implements View.OnTouchListener{
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		v.getId();
 		if(event.getAction()==MotionEvent.ACTION_DOWN){
 			float firstX=event.getX();
 			swidth = findViewById(R.id.finish).getWidth();
@@ -279,9 +277,9 @@ public class SwipetoUnlock extends Activity implements View.OnTouchListener{
 			}
 
 			if(((int)event.getX() - swidth) > bwidth)
-				localLayoutParams.rightMargin =(int) (bwidth);
+				localLayoutParams.rightMargin = bwidth;
 			else
-				localLayoutParams.rightMargin =(int) (0);
+				localLayoutParams.rightMargin = 0;
 
 			if(firstX<bwidth){ 
 				TranslateAnimation localTranslateAnimation1=
